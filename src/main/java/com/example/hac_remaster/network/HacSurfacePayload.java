@@ -1,0 +1,26 @@
+package com.example.hac_remaster.network;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9135;
+import net.minecraft.class_9139;
+
+public record HacSurfacePayload(boolean semiSurface, int entityId, byte[] data) implements class_8710 {
+    public static final class_2960 ID_VALUE = class_2960.method_60655("hac_remaster", "surface_shell");
+    public static final class_8710.class_9154<HacSurfacePayload> ID = new class_8710.class_9154<>(HacSurfacePayload.ID_VALUE);
+    public static final class_9139<class_9129, HacSurfacePayload> CODEC = class_9139.method_56436(
+            class_9135.field_48547,
+            HacSurfacePayload::semiSurface,
+            class_9135.field_49675,
+            HacSurfacePayload::entityId,
+            class_9135.field_48987,
+            HacSurfacePayload::data,
+            HacSurfacePayload::new
+    );
+
+    @Override
+    public class_8710.class_9154<? extends class_8710> method_56479() {
+        return ID;
+    }
+}
