@@ -544,7 +544,7 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
     }
 
     public class_243 rotatedRelativeCenter(class_2338 relativePos, float craftYaw) {
-        double radians = Math.toRadians(-craftYaw);
+        double radians = Math.toRadians(craftYaw);
         double x = relativePos.method_10263() + 0.5D;
         double z = relativePos.method_10260() + 0.5D;
         double rotatedX = x * Math.cos(radians) - z * Math.sin(radians);
@@ -553,7 +553,7 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
     }
 
     public class_243 rotatedRelativeFollowerOffset(class_2338 relativePos, float craftYaw) {
-        double radians = Math.toRadians(-craftYaw);
+        double radians = Math.toRadians(craftYaw);
         double x = relativePos.method_10263();
         double z = relativePos.method_10260();
         double rotatedX = x * Math.cos(radians) - z * Math.sin(radians);
@@ -562,7 +562,7 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
     }
 
     public class_243 rotatedRelativeBodyOffset(class_2338 relativePos, float localCenterX, float localCenterY, float localCenterZ, float craftYaw) {
-        double radians = Math.toRadians(-craftYaw);
+        double radians = Math.toRadians(craftYaw);
         double x = relativePos.method_10263() + localCenterX - 0.5D;
         double z = relativePos.method_10260() + localCenterZ - 0.5D;
         double rotatedX = x * Math.cos(radians) - z * Math.sin(radians);

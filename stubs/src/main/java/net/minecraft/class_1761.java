@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ItemGroup, written from hac_remaster's calls; not the real thing.
+package net.minecraft;
+
+public final class class_1761 {
+    private class_1761() { }
+
+    public interface class_7704 {
+        void method_45421(class_1935 item);
+    }
+}

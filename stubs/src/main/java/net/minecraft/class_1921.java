@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's RenderLayer, written from hac_remaster's calls; not the real thing.
+package net.minecraft;
+
+public class class_1921 {
+    private final String name;
+    private final class_2960 texture;
+
+    class_1921(String name, class_2960 texture) {
+        this.name = name;
+        this.texture = texture;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public class_2960 texture() {
+        return texture;
+    }
+
+    @Override
+    public String toString() {
+        return "RenderLayer[" + name + ":" + texture + "]";
+    }
+}

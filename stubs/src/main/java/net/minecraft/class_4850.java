@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's TargetBlock, written from hac_remaster's calls; not the real thing.
+package net.minecraft;
+public class class_4850 extends class_2248 { public class_4850(class_4970.class_2251 s) { super(s); } }

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's LightningRodBlock, written from hac_remaster's calls; not the real thing.
+package net.minecraft;
+public class class_5554 extends class_2337 { public class_5554(class_4970.class_2251 s) { super(s); } }
