@@ -41,12 +41,12 @@ public final class CollisionClipUtil {
             return movement;
         }
 
-        if (movement < 0.0) {
+        if (movement < 0.0 && e0 + e1 > b0 + b1) {
             double limit = b1 - e0;
             if (movement < limit) {
                 movement = limit;
             }
-        } else if (movement > 0.0) {
+        } else if (movement > 0.0 && e0 + e1 < b0 + b1) {
             double limit = b0 - e1;
             if (movement > limit) {
                 movement = limit;
