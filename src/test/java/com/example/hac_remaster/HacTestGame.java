@@ -36,7 +36,6 @@ public final class HacTestGame {
         FabricStandInLoader.launch();
         MinecraftServer server = new MinecraftServer(10);
         this.world = new class_3218(server);
-        server.addWorld(this.world);
         this.player = new class_3222(this.world, "Pilot");
         this.player.method_5814(20.5D, 64.0D, 20.5D);
         this.clientWorld = new class_638();

@@ -7,9 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class class_12249 {
     private static final Map<class_2960, class_1921> ENTITY_LAYERS = new ConcurrentHashMap<>();
 
-    private class_12249() {
-    }
-
     public static class_1921 method_76022(class_2960 texture) {
         return ENTITY_LAYERS.computeIfAbsent(texture, t -> new class_1921("entity_cutout", t));
     }

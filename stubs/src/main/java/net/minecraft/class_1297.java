@@ -111,10 +111,7 @@ public abstract class class_1297 {
         this.field_6004 = this.pitch;
     }
 
-    /**
-     * Moves by the given amount; unless noClip, each axis (y first, then x and z) is cut short at the
-     * first block collision box in the way. Stopping a downward move lands the entity.
-     */
+    /** Unless noClip, each axis (y, then x, z) stops at the first collision box; stopping a fall lands. */
     public void method_5784(class_1313 type, class_243 movement) {
         if (this.field_5960) {
             this.method_5814(x + movement.field_1352, y + movement.field_1351, z + movement.field_1350);
@@ -190,9 +187,7 @@ public abstract class class_1297 {
     }
 
     public class_1297 method_5854() { return vehicle; }
-    public boolean method_5765() { return vehicle != null; }
     public List<class_1297> method_5685() { return List.copyOf(passengers); }
-    public boolean method_5782() { return !passengers.isEmpty(); }
 
     /** Puts a rider on top of this entity. */
     public void method_5865(class_1297 passenger) {

@@ -41,8 +41,6 @@ public final class class_1299<T extends class_1297> {
 
     public float method_17685() { return width; }
     public float method_17686() { return height; }
-    public int method_18387() { return maxTrackingRange; }
-    public class_1311 method_5891() { return spawnGroup; }
 
     public static Optional<class_1299<?>> method_5898(String id) {
         class_2960 parsed = class_2960.method_12829(id);

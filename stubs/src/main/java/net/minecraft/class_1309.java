@@ -6,7 +6,6 @@ public abstract class class_1309 extends class_1297 {
 
     protected class_1309(class_1299<?> type, class_1937 world) { super(type, world); }
 
-    public float method_6032() { return health; }
     public void method_6033(float health) { this.health = Math.max(0.0F, health); }
 
     @Override

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SpawnGroup, written from hac_remaster's calls; not the real thing.
 package net.minecraft;
 
-public enum class_1311 { field_6302, field_6294, field_17715 }
+public enum class_1311 { field_6302, field_17715 }

@@ -7,11 +7,6 @@ public class class_1533 extends class_1530 {
 
     public class_1533(class_1299<? extends class_1533> type, class_1937 world) { super(type, world); }
 
-    public class_1533(class_1299<? extends class_1533> type, class_1937 world, class_2338 pos, class_2350 facing) {
-        this(type, world);
-        attach(pos, facing);
-    }
-
     @Override
     protected void method_5693(class_2945.class_9222 builder) {
         builder.method_56912(ITEM, class_1799.field_8037);

@@ -10,14 +10,6 @@ public class class_1921 {
         this.texture = texture;
     }
 
-    public String name() {
-        return name;
-    }
-
-    public class_2960 texture() {
-        return texture;
-    }
-
     @Override
     public String toString() {
         return "RenderLayer[" + name + ":" + texture + "]";

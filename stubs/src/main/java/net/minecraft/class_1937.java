@@ -9,15 +9,13 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
 
-import net.minecraft.server.MinecraftServer;
-
 public abstract class class_1937 implements class_1920 {
     private final boolean client;
     private final Map<class_2338, class_2680> states = new HashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     private final Map<Integer, class_1297> entities = new LinkedHashMap<>();
     private final List<WorldEvent> worldEvents = new ArrayList<>();
-    private final class_3568 lightingProvider = new class_3568(this);
+    private final class_3568 lightingProvider = new class_3568();
     private class_1959 biome = new class_1959(0x91BD59, 0x77AB2F, 0x3F76E4);
 
     protected class_1937(boolean client) { this.client = client; }
@@ -25,7 +23,6 @@ public abstract class class_1937 implements class_1920 {
     public record WorldEvent(class_1657 player, int eventId, class_2338 pos, int data) { }
 
     public boolean method_8608() { return client; }
-    public MinecraftServer method_8503() { return null; }
     public class_5455 method_30349() { return class_5455.INSTANCE; }
     public int method_31607() { return -64; }
     public int method_31605() { return 384; }
@@ -67,8 +64,6 @@ public abstract class class_1937 implements class_1920 {
         }
         return true;
     }
-
-    public boolean method_8501(class_2338 pos, class_2680 state) { return method_8652(pos, state, 3); }
 
     public boolean method_8650(class_2338 pos, boolean move) {
         return method_8652(pos, class_2246.field_10124.method_9564(), 3);

@@ -21,7 +21,6 @@ public final class class_2246 {
     public static final class_2248 RED_BED = register("red_bed", class_2244::new, settings().nonOpaque().method_9629(0.2F, 0.2F));
     public static final class_2248 CAMPFIRE = register("campfire", class_3922::new, settings().nonOpaque().method_9629(2.0F, 2.0F));
     public static final class_2248 OAK_SIGN = register("oak_sign", class_2508::new, settings().noCollision().method_9629(1.0F, 1.0F));
-    public static final class_2248 OAK_WALL_SIGN = register("oak_wall_sign", class_2551::new, settings().noCollision().method_9629(1.0F, 1.0F));
     public static final class_2248 SKELETON_SKULL = register("skeleton_skull", class_2484::new, settings().method_9629(1.0F, 1.0F));
     public static final class_2248 JUKEBOX = register("jukebox", class_2387::new, settings().method_9629(2.0F, 6.0F));
     public static final class_2248 field_10485 = register("enchanting_table", class_2331::new, settings().method_9629(5.0F, 1200.0F));
@@ -33,8 +32,6 @@ public final class class_2246 {
     static {
         class_2591.bootstrap();
     }
-
-    private class_2246() { }
 
     static void bootstrap() { }
 

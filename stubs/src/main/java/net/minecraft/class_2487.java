@@ -47,7 +47,6 @@ public final class class_2487 implements class_2520 {
         return element == null ? Optional.empty() : codec.parse(class_2509.field_11560, element).result();
     }
 
-    @Override public byte method_10711() { return 10; }
     @Override public class_2487 method_10707() { return method_10553(); }
     public class_2487 method_10553() {
         class_2487 copy = new class_2487();

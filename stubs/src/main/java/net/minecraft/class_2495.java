@@ -8,7 +8,6 @@ public final class class_2495 implements class_2520 {
 
     class_2495(int[] value) { this.value = value; }
 
-    @Override public byte method_10711() { return 11; }
     @Override public class_2520 method_10707() { return new class_2495(value.clone()); }
     @Override public boolean equals(Object o) { return o instanceof class_2495 a && Arrays.equals(a.value, value); }
     @Override public int hashCode() { return Arrays.hashCode(value); }

@@ -21,7 +21,6 @@ public final class class_2499 extends AbstractList<class_2520> implements class_
         return index >= 0 && index < items.size() && items.get(index) instanceof class_2487 c ? Optional.of(c) : Optional.empty();
     }
 
-    @Override public byte method_10711() { return 9; }
     @Override public class_2499 method_10707() {
         class_2499 copy = new class_2499();
         for (class_2520 e : items) copy.items.add(e.method_10707());

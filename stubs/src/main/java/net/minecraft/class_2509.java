@@ -11,7 +11,6 @@ public final class class_2509 implements DynamicOps<class_2520> {
 
     private class_2509() { }
 
-    @Override public class_2520 empty() { return new class_2487(); }
     @Override public class_2520 createString(String value) { return new class_2519(value); }
     @Override public class_2520 createByte(byte value) { return new class_2481(value); }
     @Override public class_2520 createInt(int value) { return new class_2497(value); }

@@ -3,6 +3,5 @@ package net.minecraft;
 
 /** An NBT value; toString() writes it as SNBT, which class_2522 reads back. */
 public interface class_2520 {
-    byte method_10711();
     class_2520 method_10707();
 }

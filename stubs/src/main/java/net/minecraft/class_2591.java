@@ -9,7 +9,7 @@ public final class class_2591<T extends class_2586> {
     private static final Map<class_2248, class_2591<?>> BY_BLOCK = new IdentityHashMap<>();
     public static final class_2591<class_2595> CHEST = register("chest", class_2595::new, class_2246.CHEST);
     public static final class_2591<class_2619> JUKEBOX = register("jukebox", class_2619::new, class_2246.JUKEBOX);
-    public static final class_2591<class_2586> SIGN = register("sign", class_2586::new, class_2246.OAK_SIGN, class_2246.OAK_WALL_SIGN);
+    public static final class_2591<class_2586> SIGN = register("sign", class_2586::new, class_2246.OAK_SIGN);
     public static final class_2591<class_2586> SKULL = register("skull", class_2586::new, class_2246.SKELETON_SKULL);
     public static final class_2591<class_2586> BED = register("bed", class_2586::new, class_2246.RED_BED);
     public static final class_2591<class_2586> CAMPFIRE = register("campfire", class_2586::new, class_2246.CAMPFIRE);

@@ -44,7 +44,7 @@ public class class_2595 extends class_2586 implements class_1263 {
     public class_2595(class_2591<?> type, class_2338 pos, class_2680 state) { super(type, pos, state); }
 
     @Override public int method_5439() { return slots.size(); }
-    @Override public class_1799 method_5438(int slot) { return slots.get(slot); }
+    public class_1799 method_5438(int slot) { return slots.get(slot); }
     @Override public void method_5447(int slot, class_1799 stack) { slots.set(slot, stack); method_5431(); }
     @Override public void method_5448() { Collections.fill(slots, class_1799.field_8037); }
 

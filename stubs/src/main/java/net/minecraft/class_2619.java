@@ -9,7 +9,6 @@ public class class_2619 extends class_2586 implements class_1263 {
     public void method_54077(class_1799 stack) { record = stack; method_5431(); }
 
     @Override public int method_5439() { return 1; }
-    @Override public class_1799 method_5438(int slot) { return slot == 0 ? record : class_1799.field_8037; }
     @Override public void method_5447(int slot, class_1799 stack) { if (slot == 0) method_54077(stack); }
     @Override public void method_5448() { record = class_1799.field_8037; }
 

@@ -16,8 +16,6 @@ public final class class_2741 {
     public static final class_2769<Boolean> field_12548 = bool("lit");
     public static final class_2769<Boolean> field_17394 = bool("signal_fire");
 
-    private class_2741() { }
-
     private static class_2769<Boolean> bool(String name) { return new class_2769<>(name, List.of(true, false)); }
 
     private static class_2769<Integer> ints(String name, int min, int max) {

@@ -9,10 +9,8 @@ public class class_3218 extends class_1937 {
     public class_3218(MinecraftServer server) {
         super(false);
         this.server = server;
-        server.addWorld(this);
     }
 
-    @Override
     public MinecraftServer method_8503() { return server; }
 
     /** Ticks every entity once (age, tick, riders following their vehicle); removed ones are gone. */

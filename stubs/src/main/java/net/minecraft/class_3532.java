@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_3532 {
-    private class_3532() { }
-
     public static int method_15357(double value) { return (int) Math.floor(value); }
     public static int method_15375(float value) { return (int) Math.floor(value); }
     public static float method_15393(float degrees) {

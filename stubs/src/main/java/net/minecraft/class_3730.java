@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SpawnReason, written from hac_remaster's calls; not the real thing.
 package net.minecraft;
 
-public enum class_3730 { field_16459, field_16462, field_52444 }
+public enum class_3730 { field_16459, field_52444 }

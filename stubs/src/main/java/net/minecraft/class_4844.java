@@ -4,8 +4,6 @@ package net.minecraft;
 import java.util.UUID;
 
 public final class class_4844 {
-    private class_4844() { }
-
     public static int[] method_26275(UUID uuid) {
         long most = uuid.getMostSignificantBits(), least = uuid.getLeastSignificantBits();
         return new int[]{(int) (most >> 32), (int) most, (int) (least >> 32), (int) least};

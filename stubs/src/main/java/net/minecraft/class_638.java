@@ -12,12 +12,7 @@ public class class_638 extends class_1937 {
     /** Ticks the client copies (their own tick, interpolation, riders following). */
     public void tick() { tickEntities(); }
 
-    /**
-     * One round of entity tracking, as the game's entity packets do it: a copy of each server entity,
-     * made by its EntityType here with the same id, gets the server entity's position, angles, velocity,
-     * tracked data and vehicle; copies whose server entity is gone are removed. The local player keeps
-     * its own look direction.
-     */
+    /** Entity tracking: each server entity's copy (same id) gets its position, angles, velocity, data and vehicle. */
     public void syncFrom(class_3218 server) {
         Set<Integer> live = new HashSet<>();
         for (class_1297 source : server.entities()) {

@@ -11,6 +11,4 @@ public final class class_7923 {
     static {
         class_2246.bootstrap();
     }
-
-    private class_7923() { }
 }

@@ -5,7 +5,6 @@ import java.util.stream.Stream;
 
 /** A data format the codecs read and write (here only NBT uses it). */
 public interface DynamicOps<T> {
-    T empty();
     T createString(String value);
     T createByte(byte value);
     T createInt(int value);

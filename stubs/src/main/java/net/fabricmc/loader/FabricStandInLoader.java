@@ -18,9 +18,6 @@ import net.fabricmc.api.ModInitializer;
 public final class FabricStandInLoader {
     private static boolean launched;
 
-    private FabricStandInLoader() {
-    }
-
     /** Once per JVM: creates every mod's `main` entrypoints and calls them, then the `client` ones. */
     public static synchronized void launch() {
         if (launched) {

@@ -45,7 +45,6 @@ public final class HacExample {
 
         MinecraftServer server = new MinecraftServer(10);
         world = new class_3218(server);
-        server.addWorld(world);
         class_3222 player = new class_3222(world, "Pilot");
         class_638 clientWorld = new class_638();
         client = class_310.getInstance();

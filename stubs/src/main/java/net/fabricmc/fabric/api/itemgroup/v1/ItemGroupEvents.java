@@ -14,8 +14,6 @@ import net.minecraft.class_5321;
 public final class ItemGroupEvents {
     private static final Map<class_5321<class_1761>, Event> EVENTS = new HashMap<>();
 
-    private ItemGroupEvents() { }
-
     public static synchronized Event modifyEntriesEvent(class_5321<class_1761> group) { return EVENTS.computeIfAbsent(group, key -> new Event()); }
 
     /** Host-only: what the group shows, i.e. every item its registered callbacks add, in order. */
@@ -39,6 +37,6 @@ public final class ItemGroupEvents {
     public static final class FabricItemGroupEntries implements class_1761.class_7704 {
         private final List<class_1935> items = new ArrayList<>();
 
-        @Override public void method_45421(class_1935 item) { items.add(item); }
+        public void method_45421(class_1935 item) { items.add(item); }
     }
 }

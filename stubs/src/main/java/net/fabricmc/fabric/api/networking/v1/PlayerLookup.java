@@ -11,9 +11,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_3222;
 
 public final class PlayerLookup {
-    private PlayerLookup() {
-    }
-
     public static Collection<class_3222> tracking(class_1297 entity) {
         class_1937 world = entity.method_73183();
         if (world == null || world.method_8608()) throw new IllegalArgumentException("Only supported on server worlds!");

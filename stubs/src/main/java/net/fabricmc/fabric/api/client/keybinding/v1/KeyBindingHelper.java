@@ -9,9 +9,6 @@ import net.minecraft.class_304;
 public final class KeyBindingHelper {
     private static final List<class_304> MOD_BINDINGS = new ArrayList<>();
 
-    private KeyBindingHelper() {
-    }
-
     public static synchronized class_304 registerKeyBinding(class_304 binding) {
         for (class_304 existing : MOD_BINDINGS) {
             if (existing == binding) throw new IllegalArgumentException("Attempted to register a key binding twice: " + binding.getTranslationKey());

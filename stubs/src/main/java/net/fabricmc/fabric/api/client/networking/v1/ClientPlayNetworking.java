@@ -15,9 +15,6 @@ import net.minecraft.class_9129;
 public final class ClientPlayNetworking {
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new ConcurrentHashMap<>();
 
-    private ClientPlayNetworking() {
-    }
-
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
         if (!PayloadTypeRegistry.playS2C().isRegistered(type))
             throw new IllegalArgumentException("Cannot register handler as no payload type has been registered with name \"" + type.id() + "\" for S2C");
@@ -49,10 +46,6 @@ public final class ClientPlayNetworking {
             public class_310 client() {
                 return client;
             }
-
-            public class_746 player() {
-                return own;
-            }
         };
         client.execute(() -> handler.receive(payload, context));
     }
@@ -64,7 +57,5 @@ public final class ClientPlayNetworking {
 
     public interface Context {
         class_310 client();
-
-        class_746 player();
     }
 }
