@@ -32,6 +32,7 @@ public final class class_2487 implements class_2520 {
 
     public class_2520 method_10580(String key) { return entries.get(key); }
     public boolean method_10545(String key) { return entries.containsKey(key); }
+    public void method_10551(String key) { entries.remove(key); }
 
     public Optional<class_2487> method_10562(String key) { return entries.get(key) instanceof class_2487 c ? Optional.of(c) : Optional.empty(); }
     public Optional<class_2499> method_10554(String key) { return entries.get(key) instanceof class_2499 l ? Optional.of(l) : Optional.empty(); }

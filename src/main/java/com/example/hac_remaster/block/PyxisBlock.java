@@ -103,6 +103,7 @@ public final class PyxisBlock extends class_2248 {
             return class_1269.field_21466;
         }
         launchRequest.level().method_8650(launchRequest.rootPos(), false);
+        player.method_7353(result.message(), false);
         return class_1269.field_21466;
     }
 

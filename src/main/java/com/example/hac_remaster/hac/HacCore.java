@@ -360,7 +360,7 @@ public final class HacCore {
     public void processMoveServer(HacCraftInputPayload payload, class_1657 player) {
         synchronized (imitatorServer) {
             for (HacImitator imitator : imitatorServer) {
-                if (imitator != null) {
+                if (imitator != null && imitator.imitatorEntityId() == payload.entityId()) {
                     imitator.processMoveInput(payload, player);
                 }
             }

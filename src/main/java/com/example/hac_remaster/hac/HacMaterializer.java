@@ -376,7 +376,8 @@ public final class HacMaterializer {
             }
         }
 
-        return new TraceResult(captured, !queue.isEmpty());
+        return new TraceResult(captured, queue.stream().anyMatch(pos -> !visited.contains(pos)
+                && isMoveable(request.level(), pos, request.level().method_8320(pos))));
     }
 
     private boolean isMoveable(class_3218 level, class_2338 pos, class_2680 state) {

@@ -59,6 +59,7 @@ class PyxisBlockTest {
         g.player.method_31549().field_7477 = false;
         assertTrue(g.get(0, 64, 0).method_26215());
         assertNotNull(g.craft());
+        assertEquals(java.util.List.of("Pyxis launched."), g.chat());
     }
 
     private void use() {

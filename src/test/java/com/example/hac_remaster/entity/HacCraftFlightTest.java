@@ -70,11 +70,13 @@ class HacCraftFlightTest {
     }
 
     @Test
-    void othersInputIsIgnoredAndMovementTimesOut() {
+    void othersInputAndInputForAnotherEntityAreIgnoredAndMovementTimesOut() {
         launch();
         class_3222 other = new class_3222(g.world, "Other");
         other.method_5814(5.5, 64, 5.5);
         ServerPlayNetworking.deliver(other, input(craft, "f"));
+        // The owner's input for an entity that is not this craft moves nothing either.
+        ClientPlayNetworking.send(new HacCraftInputPayload(craft.method_5628() + 100, true, false, false, false, false, false, false, false, false, false));
         g.ticks(3);
         assertEquals(0.5, craft.method_23321(), 1e-6);
         HacCore.getInstance().setMoveKeepTime(3);

@@ -88,5 +88,10 @@ class HacCraftLandingTest {
             if (e instanceof class_1542 item && item.method_6983().getItem() == class_2246.GLASS.method_8389()) dropped += item.method_6983().method_7947();
         }
         assertEquals(30, dropped);
+        // Once dropped, the items are gone from the chest that the craft keeps.
+        g.set(-1, 64, 1, class_2246.field_10124.method_9564());
+        send("t", 2);
+        assertTrue(craft.method_31481());
+        assertTrue(((class_2595) g.world.method_8321(new class_2338(-1, 64, 1))).method_5438(0).method_7960());
     }
 }

@@ -52,7 +52,17 @@ class HacCaptureTest {
         for (int[] p : new int[][] {{1, 64, 0}, {-1, 64, 0}, {0, 64, 1}}) {
             assertSame(class_2246.OAK_PLANKS, g.get(p[0], p[1], p[2]).method_26204());
         }
-        assertTrue(g.chat().get(0).startsWith("The craft hit the block limit at 2 blocks"), g.chat().toString());
-        assertEquals("Craft landed: 2 blocks put back.", g.chat().get(1));
+        assertTrue(g.chat().get(1).startsWith("The craft hit the block limit at 2 blocks"), g.chat().toString());
+        assertEquals("Craft landed: 2 blocks put back.", g.chat().get(2));
+    }
+
+    @Test
+    void aCraftOfExactlyTheBlockLimitFlies() {
+        g.buildPlatform();
+        HacCore.getInstance().setBlockLimit(4);
+        HacPyxisEntity craft = g.launch(0, 64, 0);
+        assertNotNull(craft);
+        assertEquals(4, craft.storedBlockCount());
+        assertTrue(g.chat().contains("Captured 4 blocks into the craft."), g.chat().toString());
     }
 }

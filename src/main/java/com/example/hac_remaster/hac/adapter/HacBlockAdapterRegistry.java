@@ -354,6 +354,16 @@ public final class HacBlockAdapterRegistry {
                                             .ifPresent(stack -> dropStack(level, pos, stack)));
                         }
                     });
+            tilePayload.ifPresent(tag -> tag.method_10551("Items"));
+        }
+
+        @Override
+        public Optional<class_2487> prepareTilePayloadForRestore(
+                class_2680 state,
+                class_2470 rotation,
+                Optional<class_2487> tilePayload
+        ) {
+            return tilePayload;
         }
 
         private void clearInventory(class_1263 container) {
