@@ -108,6 +108,7 @@ public final class HacClientImitationData {
         for (HacRenderShellCodec.RenderShellBlock block : semiSurfaces) {
             known.putIfAbsent(block.relativePos(), block);
         }
+        known.values().removeIf(block -> core.toSafeRenderState(block.state()).method_26215());
         return new ArrayList<>(known.values());
     }
 

@@ -69,6 +69,9 @@ public final class HacKeyBindings {
             // No controlled craft: turn the camera mode off
             HacCameraController.getInstance().reset();
             wasMoving = false;
+            // Take the presses made without a controlled craft, so they do not act on the next one
+            while (STOP.method_1436() || TERMINATE.method_1436() || CAMERA_CHANGE.method_1436()) {
+            }
             return;
         }
         // Keep the camera mode active while a craft is controlled

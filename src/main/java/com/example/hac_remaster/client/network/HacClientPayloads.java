@@ -1,5 +1,6 @@
 package com.example.hac_remaster.client.network;
 
+import com.example.hac_remaster.entity.HacPyxisEntity;
 import com.example.hac_remaster.hac.HacCore;
 import com.example.hac_remaster.network.HacRequestSurfacePayload;
 import com.example.hac_remaster.network.HacSurfacePayload;
@@ -9,6 +10,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_310;
 
 @Environment(EnvType.CLIENT)
 public final class HacClientPayloads {
@@ -21,7 +23,13 @@ public final class HacClientPayloads {
     public static void initialize() {
         tileAssembler = new HacTilePayloadAssembler(
             (entityId, tags) -> HacCore.getInstance().processAppendTileEntityData(entityId, tags),
-            HacClientPayloads::sendRequestSurfaceToServer
+            entityId -> {
+                if (class_310.method_1551().field_1687.method_8469(entityId) instanceof HacPyxisEntity entity) {
+                    entity.clearClientSurfaceCache();
+                    entity.markClientSurfaceRequested();
+                }
+                sendRequestSurfaceToServer(entityId);
+            }
         );
 
         ClientPlayNetworking.registerGlobalReceiver(HacSurfacePayload.ID, (payload, context) -> {

@@ -142,10 +142,17 @@ public final class HacPyxisEntityRenderer extends class_897<HacPyxisEntity, HacP
         if (relativeBounds == null) {
             return super.method_3933(pyxis, frustum, camX, camY, camZ);
         }
-        class_238 worldBounds = relativeBounds.method_989(
-                pyxis.method_23317() - 0.5,
-                pyxis.method_23318(),
-                pyxis.method_23321() - 0.5
+        // The blocks are drawn turned about the root's centre: cull by the box that holds them at any yaw
+        double reachX = Math.max(Math.abs(relativeBounds.field_1323 - 0.5), Math.abs(relativeBounds.field_1320 - 0.5));
+        double reachZ = Math.max(Math.abs(relativeBounds.field_1321 - 0.5), Math.abs(relativeBounds.field_1324 - 0.5));
+        double reach = Math.sqrt(reachX * reachX + reachZ * reachZ);
+        class_238 worldBounds = new class_238(
+                pyxis.method_23317() - reach,
+                pyxis.method_23318() + relativeBounds.field_1322,
+                pyxis.method_23321() - reach,
+                pyxis.method_23317() + reach,
+                pyxis.method_23318() + relativeBounds.field_1325,
+                pyxis.method_23321() + reach
         );
         return frustum.method_23093(worldBounds);
     }

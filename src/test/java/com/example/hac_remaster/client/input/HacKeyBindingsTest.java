@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 class HacKeyBindingsTest {
     private static final int KEY_FORWARD = 'R';
     private static final int KEY_CAMERA = 332;
+    private static final int KEY_TERMINATE = 'B';
 
     @AfterEach
     void restore() {
@@ -24,8 +25,13 @@ class HacKeyBindingsTest {
     void heldKeysFlyTheCraftAndTheCameraKeyCyclesTheZoom() {
         HacTestGame game = new HacTestGame();
         game.buildPlatform();
+        // Terminate pressed while no craft is controlled does not land the next craft.
+        game.client.pressKey(KEY_TERMINATE);
+        game.client.releaseKey(KEY_TERMINATE);
+        game.ticks(1);
         HacPyxisEntity craft = game.launch(0, 64, 0);
         game.ticks(1);
+        assertFalse(craft.method_31481());
         int keepTime = HacCore.getInstance().moveKeepTime();
         HacCore.getInstance().setMoveKeepTime(2);
         try {

@@ -71,6 +71,7 @@ class HacClientSyncTest {
         game.ticks(2);
         assertTrue(data.receivedVersion() > version);
         assertEquals(31, data.renderBlocks().size());
+        assertEquals(1, data.wallEntities().size());
     }
 
     @Test
