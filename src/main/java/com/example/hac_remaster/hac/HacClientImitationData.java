@@ -108,7 +108,7 @@ public final class HacClientImitationData {
         for (HacRenderShellCodec.RenderShellBlock block : semiSurfaces) {
             known.putIfAbsent(block.relativePos(), block);
         }
-        known.values().removeIf(block -> core.toSafeRenderState(block.state()).method_26215());
+        known.values().removeIf(block -> core.shouldIgnoreRender(block.state().method_26204()));
         return new ArrayList<>(known.values());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.hac_remaster.HacTestGame;
 import com.example.hac_remaster.hac.HacCore;
 import com.example.hac_remaster.registry.ModBlocks;
+import java.util.List;
 import net.minecraft.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -59,7 +60,7 @@ class PyxisBlockTest {
         g.player.method_31549().field_7477 = false;
         assertTrue(g.get(0, 64, 0).method_26215());
         assertNotNull(g.craft());
-        assertEquals(java.util.List.of("Pyxis launched."), g.chat());
+        assertEquals(List.of("Pyxis launched."), g.chat());
     }
 
     private void use() {

@@ -363,6 +363,7 @@ public final class HacBlockAdapterRegistry {
                 class_2470 rotation,
                 Optional<class_2487> tilePayload
         ) {
+            // Not a copy: the items dropped by onRestoreFailed leave the block that the craft keeps.
             return tilePayload;
         }
 
