@@ -27,10 +27,14 @@ public final class HacClientImitatorSync {
                     && entity.lifecycleState() == HacLifecycleState.RUNNING
                     && !entity.hasClientImitationData()
                     && !entity.clientSurfaceRequested()) {
-                entity.clearClientSurfaceCache();
-                entity.markClientSurfaceRequested();
-                HacClientPayloads.sendRequestSurfaceToServer(entity.method_5628());
+                requestSurface(entity);
             }
         }
+    }
+
+    static void requestSurface(HacPyxisEntity entity) {
+        entity.clearClientSurfaceCache();
+        entity.markClientSurfaceRequested();
+        HacClientPayloads.sendRequestSurfaceToServer(entity.method_5628());
     }
 }

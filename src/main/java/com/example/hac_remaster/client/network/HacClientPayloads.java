@@ -25,10 +25,8 @@ public final class HacClientPayloads {
             (entityId, tags) -> HacCore.getInstance().processAppendTileEntityData(entityId, tags),
             entityId -> {
                 if (class_310.method_1551().field_1687.method_8469(entityId) instanceof HacPyxisEntity entity) {
-                    entity.clearClientSurfaceCache();
-                    entity.markClientSurfaceRequested();
+                    HacClientImitatorSync.requestSurface(entity);
                 }
-                sendRequestSurfaceToServer(entityId);
             }
         );
 
