@@ -11,6 +11,7 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_310;
+import net.minecraft.class_638;
 
 @Environment(EnvType.CLIENT)
 public final class HacClientPayloads {
@@ -24,7 +25,8 @@ public final class HacClientPayloads {
         tileAssembler = new HacTilePayloadAssembler(
             (entityId, tags) -> HacCore.getInstance().processAppendTileEntityData(entityId, tags),
             entityId -> {
-                if (class_310.method_1551().field_1687.method_8469(entityId) instanceof HacPyxisEntity entity) {
+                class_638 level = class_310.method_1551().field_1687;
+                if (level != null && level.method_8469(entityId) instanceof HacPyxisEntity entity) {
                     HacClientImitatorSync.requestSurface(entity);
                 }
             }

@@ -72,6 +72,13 @@ class HacClientSyncTest {
         assertTrue(data.receivedVersion() > version);
         assertEquals(31, data.renderBlocks().size());
         assertEquals(1, data.wallEntities().size());
+
+        // A session still pending when the player leaves times out with no client world: it is only dropped.
+        ServerPlayNetworking.send(game.player, new HacTileDataPayload(craft.method_5628(), -8L, 0, 2, List.of("{}")));
+        game.ticks(1);
+        game.client.field_1687 = null;
+        Thread.sleep(HacTilePayloadAssembler.SESSION_TIMEOUT_MS + 100L);
+        assertDoesNotThrow(game.client::tick);
     }
 
     @Test
