@@ -21,8 +21,10 @@ import com.example.hac_remaster.registry.ModEntities;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.class_11368;
@@ -71,6 +73,7 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
     private static final class_2940<Integer> STORED_BLOCK_COUNT = class_2945.method_12791(HacPyxisEntity.class, class_2943.field_13327);
 
     private HacImitationSpace imitationSpace = HacImitationSpace.empty(class_2338.field_10980);
+    private List<HacImitationSpace.HacStoredBlock> visibleShell = List.of();
     private final HacMoveHandler moveHandler = new HacMoveHandler();
     private final Map<String, HacCraftBodyEntity> craftBodies = new HashMap<>();
     private final Map<UUID, HacMobMatEntity> mobMats = new HashMap<>();
@@ -234,20 +237,20 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
     @Override
     public void requestSurfaceFromClient(class_3222 player) {
         this.refreshRenderShell();
-        HacPayloads.sendSurfaceToClient(player, this.method_5628(), false, HacRenderShellCodec.encode(this.imitationSpace.surfaceBlocks()).getBytes(StandardCharsets.UTF_8));
-        HacPayloads.sendSurfaceToClient(player, this.method_5628(), true, HacRenderShellCodec.encode(this.imitationSpace.semiSurfaceBlocks()).getBytes(StandardCharsets.UTF_8));
+        HacPayloads.sendSurfaceToClient(player, this.method_5628(), false, HacRenderShellCodec.encode(this.visibleShellBlocks(this.imitationSpace.surfaceBlocks())).getBytes(StandardCharsets.UTF_8));
+        HacPayloads.sendSurfaceToClient(player, this.method_5628(), true, HacRenderShellCodec.encode(this.visibleShellBlocks(this.imitationSpace.semiSurfaceBlocks())).getBytes(StandardCharsets.UTF_8));
         HacPayloads.sendTileDataToClient(player, this.method_5628(), this.currentClientTileData());
         HacWallEntitySyncService.syncTo(this, player);
     }
 
     @Override
     public String currentSurfaceShell() {
-        return HacRenderShellCodec.encode(this.imitationSpace.surfaceBlocks());
+        return HacRenderShellCodec.encode(this.visibleShellBlocks(this.imitationSpace.surfaceBlocks()));
     }
 
     @Override
     public String currentSemiSurfaceShell() {
-        return HacRenderShellCodec.encode(this.imitationSpace.semiSurfaceBlocks());
+        return HacRenderShellCodec.encode(this.visibleShellBlocks(this.imitationSpace.semiSurfaceBlocks()));
     }
 
     @Override
@@ -923,7 +926,13 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
                 visibleShell.add(new HacImitationSpace.HacStoredBlock(block.relativePos(), safeState, block.tilePayload()));
             }
         }
+        this.visibleShell = visibleShell;
         this.field_6011.method_12778(STORED_BLOCK_COUNT, this.imitationSpace.blockCount());
+    }
+
+    private List<HacImitationSpace.HacStoredBlock> visibleShellBlocks(List<HacImitationSpace.HacStoredBlock> blocks) {
+        Set<HacImitationSpace.HacStoredBlock> visible = new HashSet<>(this.visibleShell);
+        return blocks.stream().filter(visible::contains).toList();
     }
 
     public void registerRecoveredCraftBody(HacCraftBodyEntity body) {

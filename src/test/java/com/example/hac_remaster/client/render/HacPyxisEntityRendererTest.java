@@ -66,5 +66,10 @@ class HacPyxisEntityRendererTest {
         craft.method_36456(90.0F);
         game.ticks(1);
         assertEquals(7, game.client.renderFrame(new class_4604(new class_238(0.2, 64.2, 3.2, 0.8, 64.8, 3.8))).movingBlocks().size());
+
+        // The server leaves the glass out of the shell it sends, so a client that ignores nothing has none either.
+        HacCore.getInstance().replaceIgnoreRenderBlocks(Set.of());
+        HacPyxisEntity copy = (HacPyxisEntity) game.clientWorld.method_8469(craft.method_5628());
+        assertTrue(copy.clientImitationData().renderBlocks().stream().noneMatch(block -> block.state().method_27852(class_2246.GLASS)));
     }
 }
