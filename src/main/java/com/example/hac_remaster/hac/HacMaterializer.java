@@ -351,6 +351,8 @@ public final class HacMaterializer {
         Set<class_2338> captured = new HashSet<>();
         ArrayDeque<class_2338> queue = new ArrayDeque<>();
 
+        // The root is stored on its own, so the trace never takes it again.
+        visited.add(request.rootPos());
         for (class_2350 direction : class_2350.values()) {
             queue.add(request.rootPos().method_10093(direction));
         }

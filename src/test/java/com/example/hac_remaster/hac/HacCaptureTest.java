@@ -44,6 +44,15 @@ class HacCaptureTest {
     }
 
     @Test
+    void aRootBlockStillStandingIsCapturedOnce() {
+        g.buildPlatform();
+        class_2680 root = g.placePyxis(0, 64, 0);
+        HacMaterializer.CaptureResult result = new HacMaterializer().capture(new HacMaterializer.CaptureRequest(
+            g.world, new class_2338(0, 64, 0), root, HacMaterializer.CaptureOptions.defaults()));
+        assertEquals(4, result.capturedCount());
+    }
+
+    @Test
     void overTheBlockLimitTheBlocksGoBackAtOnce() {
         g.buildPlatform();
         HacCore.getInstance().setBlockLimit(2);
