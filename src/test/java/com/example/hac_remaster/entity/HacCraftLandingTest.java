@@ -76,22 +76,32 @@ class HacCraftLandingTest {
     void aBlockedSpotKeepsTheCraftFlyingAndDropsTheContainersItems() {
         g.set(-1, 64, 1, class_2246.CHEST.method_9564());
         ((class_2595) g.world.method_8321(new class_2338(-1, 64, 1))).method_5447(0, new class_1799(class_2246.GLASS, 30));
+        g.set(-1, 65, 1, class_2246.JUKEBOX.method_9564());
+        class_2619 jukebox = (class_2619) g.world.method_8321(new class_2338(-1, 65, 1));
+        jukebox.method_54077(new class_1799(class_2246.STONE, 1));
         launch();
+        // Captured, the record leaves the jukebox that stood in the world.
+        assertFalse(jukebox.method_38244(g.world.method_30349()).toString().contains("RecordItem"));
         g.set(-1, 64, 1, class_2246.STONE.method_9564());
+        g.set(-1, 65, 1, class_2246.STONE.method_9564());
         send("t", 2);
-        assertEquals("Could not land: 1 blocks are blocked. The craft keeps flying.", g.chat().get(g.chat().size() - 1));
+        assertEquals("Could not land: 2 blocks are blocked. The craft keeps flying.", g.chat().get(g.chat().size() - 1));
         assertEquals(HacLifecycleState.RUNNING, craft.lifecycleState());
         assertFalse(craft.method_31481());
         assertTrue(g.get(1, 64, 0).method_26215());
-        int dropped = 0;
+        int dropped = 0, records = 0;
         for (class_1297 e : g.world.entities()) {
             if (e instanceof class_1542 item && item.method_6983().getItem() == class_2246.GLASS.method_8389()) dropped += item.method_6983().method_7947();
+            if (e instanceof class_1542 item && item.method_6983().getItem() == class_2246.STONE.method_8389()) records++;
         }
         assertEquals(30, dropped);
-        // Once dropped, the items are gone from the chest that the craft keeps.
+        assertEquals(1, records);
+        // Once dropped, the items and the record are gone from the chest and jukebox that the craft keeps.
         g.set(-1, 64, 1, class_2246.field_10124.method_9564());
+        g.set(-1, 65, 1, class_2246.field_10124.method_9564());
         send("t", 2);
         assertTrue(craft.method_31481());
         assertTrue(((class_2595) g.world.method_8321(new class_2338(-1, 64, 1))).method_5438(0).method_7960());
+        assertFalse(g.world.method_8321(new class_2338(-1, 65, 1)).method_38244(g.world.method_30349()).toString().contains("RecordItem"));
     }
 }

@@ -105,6 +105,7 @@ public final class HacBlockAdapterRegistry {
             new BedAdapter(),
             new CampfireAdapter(),
             new InventoryAdapter(),
+            new JukeboxAdapter(),
             new ButtonRotationAdapter(),
             new StandingSignRotationAdapter(),
             new SkullRotationAdapter(),
@@ -506,6 +507,17 @@ public final class HacBlockAdapterRegistry {
                             ));
                         }
                     }));
+            tilePayload.ifPresent(tag -> tag.method_10551("RecordItem"));
+        }
+
+        @Override
+        public Optional<class_2487> prepareTilePayloadForRestore(
+                class_2680 state,
+                class_2470 rotation,
+                Optional<class_2487> tilePayload
+        ) {
+            // Not a copy: the record dropped by onRestoreFailed leaves the block that the craft keeps.
+            return tilePayload;
         }
     }
 
