@@ -56,7 +56,12 @@ public abstract class LivingEntityMoveMixin {
         for (HacCraftBodyEntity body : bodies) {
             class_238 bodyBox = body.method_5829();
             mx = CollisionClipUtil.clipAxis(mx, movedYBox, bodyBox, 0);
-            mz = CollisionClipUtil.clipAxis(mz, movedYBox, bodyBox, 2);
+        }
+
+        class_238 movedXBox = movedYBox.method_989(mx, 0.0, 0.0);
+        for (HacCraftBodyEntity body : bodies) {
+            class_238 bodyBox = body.method_5829();
+            mz = CollisionClipUtil.clipAxis(mz, movedXBox, bodyBox, 2);
         }
 
         if (landedOnTop) {

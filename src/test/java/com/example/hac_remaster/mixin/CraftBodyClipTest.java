@@ -19,5 +19,10 @@ class CraftBodyClipTest {
         g.world.method_8649(mob);
         g.ticks(7);
         assertEquals(65.0, mob.method_23318(), 1e-9);
+
+        // Moving diagonally toward the corner of the plank at (1, 64, 0), the mob stops at its south face.
+        mob.method_5814(2.5, 64.0, 1.5);
+        mob.method_5784(class_1313.field_6308, new class_243(-0.5, 0.0, -0.5));
+        assertFalse(mob.method_5829().method_994(new class_238(1, 64, 0, 2, 65, 1)), mob.method_5829().toString());
     }
 }
