@@ -127,6 +127,9 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
         this.field_6011.method_12778(STORAGE_ROOT_X, input.method_71424("storage_root_x", 0));
         this.field_6011.method_12778(STORAGE_ROOT_Y, input.method_71424("storage_root_y", 0));
         this.field_6011.method_12778(STORAGE_ROOT_Z, input.method_71424("storage_root_z", 0));
+        this.field_6011.method_12778(TINT_GRASS, input.method_71424("tint_grass", -1));
+        this.field_6011.method_12778(TINT_FOLIAGE, input.method_71424("tint_foliage", -1));
+        this.field_6011.method_12778(TINT_WATER, input.method_71424("tint_water", -1));
         this.field_6011.method_12778(UPPER_HALF, input.method_71433("upper_half", false));
         this.ticksInState = input.method_71424("ticks_in_state", 0);
         this.lastOwnerPacketTick = input.method_71424("last_owner_packet_tick", 0);
@@ -150,6 +153,9 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
         output.method_71465("storage_root_x", this.field_6011.method_12789(STORAGE_ROOT_X));
         output.method_71465("storage_root_y", this.field_6011.method_12789(STORAGE_ROOT_Y));
         output.method_71465("storage_root_z", this.field_6011.method_12789(STORAGE_ROOT_Z));
+        output.method_71465("tint_grass", this.field_6011.method_12789(TINT_GRASS));
+        output.method_71465("tint_foliage", this.field_6011.method_12789(TINT_FOLIAGE));
+        output.method_71465("tint_water", this.field_6011.method_12789(TINT_WATER));
         output.method_71472("upper_half", this.field_6011.method_12789(UPPER_HALF));
         output.method_71465("ticks_in_state", this.ticksInState);
         output.method_71465("last_owner_packet_tick", this.lastOwnerPacketTick);

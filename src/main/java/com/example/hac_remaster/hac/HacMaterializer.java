@@ -96,7 +96,8 @@ public final class HacMaterializer {
                     .method_10081(rotateRelativePos(block.relativePos(), request.rotation()));
             class_2680 rotatedState = prepareStateForRestore(block.state(), request.rotation(), block.tilePayload());
             request.level().method_8652(worldPos, rotatedState, request.options().updateFlags());
-            restoreTileEntity(request.level(), worldPos, block.tilePayload());
+            restoreTileEntity(request.level(), worldPos, HacBlockAdapterRegistry.prepareTilePayloadForRestore(
+                    rotatedState, request.rotation(), block.tilePayload()));
             restoredCount++;
         }
 
