@@ -1,5 +1,6 @@
 package com.example.hac_remaster.hac;
 
+import com.example.hac_remaster.ModMain;
 import com.example.hac_remaster.hac.wallentity.HacStoredWallEntity;
 
 import java.util.ArrayList;
@@ -9,7 +10,9 @@ import java.util.Optional;
 import net.minecraft.class_11368;
 import net.minecraft.class_11372;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2487;
+import net.minecraft.class_2960;
 
 public final class HacImitationSpaceStorage {
 	private HacImitationSpaceStorage() {
@@ -42,8 +45,7 @@ public final class HacImitationSpaceStorage {
 
 		int entityCount = input.method_71424("space_entity_count", 0);
 		if (entityCount > 0) {
-			java.util.List<com.example.hac_remaster.hac.wallentity.HacStoredWallEntity> wallEntities =
-					new java.util.ArrayList<>(entityCount);
+			List<HacStoredWallEntity> wallEntities = new ArrayList<>(entityCount);
 			for (int index = 0; index < entityCount; index++) {
 				try {
 					String prefix = "space_entity_" + index + "_";
@@ -53,29 +55,23 @@ public final class HacImitationSpaceStorage {
 							input.method_71424(prefix + "rel_z", 0)
 					);
 					String typeStr = input.method_71428(prefix + "type", "");
-					net.minecraft.class_2960 typeId =
-							net.minecraft.class_2960.method_12829(typeStr);
+					class_2960 typeId = class_2960.method_12829(typeStr);
 					if (typeId == null) {
 						throw new IllegalArgumentException("Invalid entity type id: " + typeStr);
 					}
-					net.minecraft.class_2350 facing =
-							net.minecraft.class_2350.method_10143(
-									input.method_71424(prefix + "facing", 0)
-							);
+					class_2350 facing = class_2350.method_10143(input.method_71424(prefix + "facing", 0));
 
-					java.util.Optional<net.minecraft.class_2487> nbtOpt =
-							input.method_71426(prefix + "nbt",
-									net.minecraft.class_2487.field_25128);
+					Optional<class_2487> nbtOpt = input.method_71426(prefix + "nbt", class_2487.field_25128);
 					if (nbtOpt.isEmpty()) {
 						throw new IllegalStateException("Missing nbt for entity " + index);
 					}
-					net.minecraft.class_2487 nbt = nbtOpt.get();
+					class_2487 nbt = nbtOpt.get();
 
-					wallEntities.add(new com.example.hac_remaster.hac.wallentity.HacStoredWallEntity(
+					wallEntities.add(new HacStoredWallEntity(
 							relPos, typeId, nbt, facing
 					));
 				} catch (Exception exception) {
-					com.example.hac_remaster.ModMain.LOGGER.warn(
+					ModMain.LOGGER.warn(
 							"[HacImitationSpaceStorage] Skipping corrupted wall entity at index {}: {}",
 							index, exception.getMessage()
 					);
