@@ -220,7 +220,7 @@ public final class HacPyxisEntityRenderer extends class_897<HacPyxisEntity, HacP
             class_2586 blockEntity = renderContext.method_8321(stableSeedPos);
             return blockEntity != null && this.blockEntityRenderDispatcher.method_3550(blockEntity) != null;
         } catch (Throwable t) {
-            com.example.hac_remaster.ModMain.LOGGER.warn("[HacPyxisEntityRenderer] Failed to query block entity renderer for {}: {}", renderBlock.state().method_26204(), t.getMessage());
+            ModMain.LOGGER.warn("[HacPyxisEntityRenderer] Failed to query block entity renderer for {}: {}", renderBlock.state().method_26204(), t.getMessage());
             return false;
         }
     }
