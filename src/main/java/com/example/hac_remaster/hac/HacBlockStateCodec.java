@@ -15,7 +15,7 @@ public final class HacBlockStateCodec {
         class_2960 id = class_2960.method_12829(blockId);
         class_2248 block = id == null
             ? class_2246.field_10124
-            : (class_2248) class_7923.field_41175.method_17966(id).orElse(class_2246.field_10124);
+            : class_7923.field_41175.method_17966(id).orElse(class_2246.field_10124);
         class_2680 state = block.method_9564();
 
         if (properties.isEmpty()) {

@@ -97,7 +97,7 @@ public final class HacConfig {
                 continue;
             }
 
-            class_2248 block = (class_2248) class_7923.field_41175.method_17966(identifier).orElse(null);
+            class_2248 block = class_7923.field_41175.method_17966(identifier).orElse(null);
             if (block == null || block == class_2246.field_10124) {
                 LOGGER.warn("{} Unknown or air block '{}'", logTag, id);
                 continue;
