@@ -34,7 +34,7 @@ public final class HacCameraController {
      * Camera distance (level squared), or -1 while inactive.
      */
     public float getDistance() {
-        return active ? (float) (level * level) : -1f;
+        return active ? level * level : -1f;
     }
 
     public void setActive(boolean active) {
