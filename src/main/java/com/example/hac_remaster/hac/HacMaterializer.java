@@ -168,7 +168,7 @@ public final class HacMaterializer {
             request.level().method_8652(
                     storedBlock.absolutePos(request.rootPos()),
                     class_2246.field_10124.method_9564(),
-                    50
+                    HacCaptureRemovalPolicy.REMOVE_CAPTURED_BLOCK_FLAGS
             );
         }
     }
