@@ -885,8 +885,7 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
 
     private class_2338 snappedRestoreRootPos() {
         // 支援器浮在任意世界坐标；复原阶段统一吸附到最近整格，再用这个 rootPos 作为模板朝向锚点。
-        class_2338 snappedRootPos = HacGridAlignment.snapCenteredRoot(this.method_23317(), this.method_23318(), this.method_23321());
-        return snappedRootPos;
+        return HacGridAlignment.snapCenteredRoot(this.method_23317(), this.method_23318(), this.method_23321());
     }
 
     private class_2338 snapToRestoreGrid() {
@@ -901,7 +900,7 @@ public final class HacPyxisEntity extends HacAirCraftEntity implements HacImitat
 
     private class_2470 restoreRotation() {
         int currentQuarterTurn = class_3532.method_15375(this.normalizeQuarterTurn(this.method_36454()) / 90.0F + 0.5F) & 0b11;
-        return switch (currentQuarterTurn & 0b11) {
+        return switch (currentQuarterTurn) {
             case 1 -> class_2470.field_11463;
             case 2 -> class_2470.field_11464;
             case 3 -> class_2470.field_11465;
