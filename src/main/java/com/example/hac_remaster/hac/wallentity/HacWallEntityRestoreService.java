@@ -29,17 +29,17 @@ public final class HacWallEntityRestoreService {
         for (HacStoredWallEntity stored : wallEntities) {
             class_2338 relPos = stored.relativeAnchorPos();
             try {
-                // L1: rotate relative position, absolute position, and facing
+                // Rotate relative position, absolute position, and facing
                 class_2338 rotatedRelative = HacWallEntityRotation.rotateRelativePos(relPos, request.rotation());
                 class_2338 worldAnchorPos = request.targetRootPos().method_10081(rotatedRelative);
                 class_2350 rotatedFacing = HacWallEntityRotation.rotateFacing(stored.attachFacing(), request.rotation());
 
-                // L2: build restore NBT
+                // Build restore NBT
                 class_2487 nbt = stored.entityNbt();
                 HacWallEntityRotation.applyToNbt(nbt, worldAnchorPos, rotatedFacing);
                 nbt.method_10582("id", stored.entityTypeId().toString());
 
-                // L3: create entity and add to level
+                // Create entity and add to level
                 Optional<class_1299<?>> entityTypeOpt = class_1299.method_5898(stored.entityTypeId().toString());
                 if (entityTypeOpt.isEmpty()) {
                     ModMain.LOGGER.warn(
