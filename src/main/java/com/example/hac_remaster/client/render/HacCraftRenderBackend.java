@@ -14,20 +14,20 @@ import net.minecraft.class_6880;
 public interface HacCraftRenderBackend {
     RenderNode prepareNormalNode(HacCraftRenderContext context,
                                  class_2680 state,
-                                 class_2338 pos,
-                                 class_2338 craftBasePos,
-                                 class_2338 originPos,
+                                 class_2338 relativePos,
+                                 class_2338 worldPos,
+                                 class_2338 stableSeedPos,
                                  class_6880<class_1959> biome);
 
     RenderNode prepareBlockEntityNode(HacCraftRenderContext context,
                                       class_2680 state,
-                                      class_2338 pos,
-                                      class_2338 craftBasePos,
-                                      class_2338 originPos,
-                                      float tickDelta);
+                                      class_2338 relativePos,
+                                      class_2338 worldPos,
+                                      class_2338 stableSeedPos,
+                                      float partialTick);
 
     void submit(RenderNode node,
-                class_2338 originPos,
+                class_2338 relativePos,
                 class_4587 poseStack,
                 class_11659 submitNodeCollector,
                 class_12075 cameraRenderState);
