@@ -73,8 +73,8 @@ public final class HacConfig {
             : List.of();
 
         if (blockLimit < 1 || blockLimit > 100_000) {
-            LOGGER.warn("[HacConfig] blockLimit {} is out of range, resetting to 2000", blockLimit);
-            blockLimit = 2000;
+            LOGGER.warn("[HacConfig] blockLimit {} is out of range, resetting to {}", blockLimit, HacConfigData.DEFAULT_BLOCK_LIMIT);
+            blockLimit = HacConfigData.DEFAULT_BLOCK_LIMIT;
         }
 
         return new HacConfigData(blockLimit, ignoredBlocks, ignoreRenderBlocks);

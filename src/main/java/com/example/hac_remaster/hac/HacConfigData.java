@@ -4,7 +4,7 @@ import java.util.List;
 
 // Contents of config/hac_remaster.json; Gson reads and writes it field by field.
 public record HacConfigData(int blockLimit, List<String> ignoredBlocks, List<String> ignoreRenderBlocks) {
-    private static final int DEFAULT_BLOCK_LIMIT = 2000;
+    static final int DEFAULT_BLOCK_LIMIT = 2000;
     // Natural ground a craft usually stands on: never captured, so a launch leaves the ground behind.
     // Bedrock needs no entry: HacCore.isMoveable always refuses it.
     private static final List<String> DEFAULT_IGNORED_BLOCKS = List.of(

@@ -174,7 +174,7 @@ import net.minecraft.class_9366;
 public final class HacCore {
     private static final HacCore INSTANCE = new HacCore();
 
-    private int blockLimit = 2000;
+    private int blockLimit = HacConfigData.DEFAULT_BLOCK_LIMIT;
     /** 图块数据分片大小；默认 512KiB。 */
     private int tileDataChunkBytes = 512 * 1024;
     private int craftBodySize = -1;
