@@ -1,6 +1,7 @@
 package com.example.hac_remaster.example;
 
 import com.example.hac_remaster.registry.ModBlocks;
+import com.example.hac_remaster.registry.ModEntities;
 
 import net.fabricmc.loader.FabricStandInLoader;
 import net.minecraft.class_11659;
@@ -115,7 +116,7 @@ public final class HacExample {
 
     private static void printCraft() {
         for (class_1297 entity : world.entities()) {
-            if (entity.method_5864() == com.example.hac_remaster.registry.ModEntities.HAC_PYXIS) {
+            if (entity.method_5864() == ModEntities.HAC_PYXIS) {
                 System.out.printf("Craft at %.2f, %.2f, %.2f yaw %.1f%n",
                     entity.method_23317(), entity.method_23318(), entity.method_23321(), entity.method_36454());
             }
