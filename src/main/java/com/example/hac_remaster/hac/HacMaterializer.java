@@ -34,7 +34,7 @@ public final class HacMaterializer {
     public CaptureResult capture(CaptureRequest request) {
         TraceResult traceResult = traceCapturedPositions(request);
 
-        // 1. 블록 수집
+        // 블록 수집
         Set<class_2338> capturedPositions = traceResult.capturedPositions();
         List<HacImitationSpace.HacStoredBlock> storedBlocks = new ArrayList<>(capturedPositions.size() + 1);
         HacImitationSpace.HacStoredBlock rootBlock = storedBlockAt(request, request.rootPos(), request.rootState());
@@ -43,13 +43,13 @@ public final class HacMaterializer {
             storedBlocks.add(storedBlockAt(request, capturedPos, request.level().method_8320(capturedPos)));
         }
 
-        // 2. ImitationSpace 빌더 생성
+        // ImitationSpace 빌더 생성
         HacImitationSpace.Builder spaceBuilder = HacImitationSpace.builder(request.rootPos())
                 .tintSnapshot(captureTintSnapshot(request.level(), request.rootPos()));
 
         populateCapturedBlocks(spaceBuilder, request.rootPos(), storedBlocks);
 
-        // 3. Wall Entity 캡처 (블록 좌표 수집 후)
+        // Wall Entity 캡처 (블록 좌표 수집 후)
         // 주의: 블록 제거 전에 wall entity를 먼저 캡처해야 함
         Set<class_2338> absoluteCapturedPositions = new HashSet<>();
         absoluteCapturedPositions.add(request.rootPos());
@@ -67,10 +67,10 @@ public final class HacMaterializer {
             ModMain.LOGGER.info("[HacMaterializer] Captured {} wall entities", wallEntities.size());
         }
 
-        // 4. ImitationSpace 빌드
+        // ImitationSpace 빌드
         HacImitationSpace space = spaceBuilder.build();
 
-        // 5. 블록 제거
+        // 블록 제거
         if (request.options().removeCapturedBlocks()) {
             removeCapturedBlocks(request, storedBlocks);
         }
@@ -80,10 +80,10 @@ public final class HacMaterializer {
     }
 
     public RestoreResult restore(RestoreRequest request) {
-        // 1. 블록 배치 순서 정렬
+        // 블록 배치 순서 정렬
         List<HacImitationSpace.HacStoredBlock> placementOrder = orderedBlocksForRestore(request.space().allBlocks());
 
-        // 2. 블록 복원
+        // 블록 복원
         List<BlockedRestore> blockedRestores = findBlockedRestores(request, placementOrder);
         if (!blockedRestores.isEmpty()) {
             notifyRestoreFailure(request, blockedRestores);
@@ -101,7 +101,7 @@ public final class HacMaterializer {
             restoredCount++;
         }
 
-        // 3. Wall Entity 복원 (블록 복원 후)
+        // Wall Entity 복원 (블록 복원 후)
         List<HacStoredWallEntity> wallEntities = request.space().wallEntities();
         if (!wallEntities.isEmpty()) {
             HacWallEntityRestoreService.WallEntityRestoreStats stats =
