@@ -36,25 +36,25 @@ public final class HacWallEntityRotation {
      * @param rotatedFacing final facing after rotation
      */
     public static void applyToNbt(class_2487 nbt, class_2338 rotatedAbsolutePos, class_2350 rotatedFacing) {
-        // 1. Pos (absolute, centered in the block).
+        // Pos (absolute, centered in the block).
         class_2499 posList = new class_2499();
         posList.add(class_2489.method_23241(rotatedAbsolutePos.method_10263() + 0.5));
         posList.add(class_2489.method_23241(rotatedAbsolutePos.method_10264() + 0.5));
         posList.add(class_2489.method_23241(rotatedAbsolutePos.method_10260() + 0.5));
         nbt.method_10566("Pos", posList);
 
-        // 2. block_pos entity anchor.
+        // block_pos entity anchor.
         nbt.method_10539("block_pos", new int[] {
                 rotatedAbsolutePos.method_10263(),
                 rotatedAbsolutePos.method_10264(),
                 rotatedAbsolutePos.method_10260()
         });
 
-        // 3. Facing: "Facing" holds the 3D value, "facing" the 2D value.
+        // Facing: "Facing" holds the 3D value, "facing" the 2D value.
         nbt.method_10567("Facing", (byte) rotatedFacing.method_10146());
         nbt.method_10567("facing", (byte) rotatedFacing.method_10161());
 
-        // 4. UUID: generate a fresh one.
+        // UUID: generate a fresh one.
         UUID newUuid = UUID.randomUUID();
         nbt.method_10539("UUID", class_4844.method_26275(newUuid));
     }
