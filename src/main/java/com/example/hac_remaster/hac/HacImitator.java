@@ -35,6 +35,6 @@ public interface HacImitator {
 	default void addClientSemiSurfaces(byte[] data) {
 	}
 
-	default void addClientTileData(List<String> tag) {
+	default void addClientTileData(List<String> tags) {
 	}
 }
