@@ -84,9 +84,9 @@ public final class MovingBlockRenderBackend implements HacCraftRenderBackend {
             }
         } catch (Throwable t) {
             if (node instanceof BlockEntityRenderNode) {
-                warnUnknown("custom", t);
+                warnSubmitFailure("custom", t);
             } else {
-                warnUnknown("normal", t);
+                warnSubmitFailure("normal", t);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class MovingBlockRenderBackend implements HacCraftRenderBackend {
         }
     }
 
-    private void warnUnknown(String stage, Throwable t) {
+    private void warnSubmitFailure(String stage, Throwable t) {
         ModMain.LOGGER.warn("[MovingBlockRenderBackend] Failed to submit {} render node: {}", stage, t.getMessage());
     }
 
