@@ -88,13 +88,13 @@ public final class HacKeyBindings {
         boolean terminatePressed = TERMINATE.method_1436();
         boolean isMoving = forward || backward || turnLeft || turnRight
                 || strafeLeft || strafeRight || up || down;
-        boolean actionEdge = isMoving || stopPressed || terminatePressed;
+        boolean hasInput = isMoving || stopPressed || terminatePressed;
         // Advance the camera level once per press
         if (CAMERA_CHANGE.method_1436()) {
             HacCameraController.getInstance().advanceLevel();
         }
         // Skip sending while idle; the tick after releasing movement keys still sends once
-        if (actionEdge || wasMoving) {
+        if (hasInput || wasMoving) {
             HacCraftInputPayload payload = new HacCraftInputPayload(
                     controlledCraft.method_5628(),
                     forward,
